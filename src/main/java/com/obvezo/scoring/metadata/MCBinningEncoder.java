@@ -10,7 +10,7 @@ import com.obvezo.scoring.util.MCMV;
  * encoder initialized by a list of cutoff points.
  */
 @Copyright
-public class MCBinningEncoder {
+public class MCBinningEncoder extends MCEncoder {
 
     private double[] fCutpoints;
     private int fNBins = 0;
@@ -24,6 +24,7 @@ public class MCBinningEncoder {
      */
     public MCBinningEncoder(double[] cutpoints)
     {
+        super(EncoderType.kBinning);
         fCutpoints = cutpoints;
         fNBins = cutpoints.length + 1;
     }
@@ -39,6 +40,7 @@ public class MCBinningEncoder {
      */
     public MCBinningEncoder(double min, double max, int numBins)
     {
+        super(EncoderType.kBinning);
         int nPts, i;
         double step;
 

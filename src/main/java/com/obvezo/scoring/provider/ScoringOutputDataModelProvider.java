@@ -956,7 +956,7 @@ public final class ScoringOutputDataModelProvider implements ExtensionObjectPeer
             case kMT_ASSOCIATION:          modelName = "AssociationModel"; break; //$NON-NLS-1$
             case KMT_GENERALREGRESSION:    modelName = "GeneralRegressionModel"; break; //$NON-NLS-1$
             case KMT_NEARESTNEIGHBOR:      modelName = "NearestNeighborModel"; break; //$NON-NLS-1$
-            case KMT_NAIVEBAYES:           modelName = "NaiveBayesModel"; break; //$NON-NLS-1$
+            case kMT_NAIVEBAYES:           modelName = "NaiveBayesModel"; break; //$NON-NLS-1$
             case KMT_MINING:               modelName = "MiningModel"; break; //$NON-NLS-1$
             case KMT_SEQUENCE:             modelName = "SequenceModel"; break; //$NON-NLS-1$
             case kMT_TIMESERIES:           modelName = "TimeSeriesModel"; break; //$NON-NLS-1$

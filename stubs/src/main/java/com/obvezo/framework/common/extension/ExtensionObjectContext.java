@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the host workbench's extension framework, which cannot be had:
+ * only what the scoring plug-in and the example call.
+ */
+package com.obvezo.framework.common.extension;
+
+/** Where the host runs an extension object. */
+public interface ExtensionObjectContext {
+}
