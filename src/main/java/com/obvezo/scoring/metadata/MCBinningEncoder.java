@@ -71,7 +71,7 @@ public class MCBinningEncoder extends MCEncoder {
                 mid = (first + last) / 2;
                 splitKey = fCutpoints[mid];
                 if (val == splitKey) {
-                    x = mid;
+                    x = mid + 1;
                     break;
                 } else if (val < splitKey) {
                     last = mid - 1;
@@ -145,7 +145,7 @@ public class MCBinningEncoder extends MCEncoder {
     public MCBinningEncoder CreateRebinned(double[] binCount) throws MCException {
 
         MCBinningEncoder newEnc;
-        double[] cutpts = new double[fNBins - 1];
+        double[] cutpts = fCutpoints.clone();
         boolean rebinned = ComputeCutpoints(binCount, cutpts);
         if (rebinned)
             newEnc = new MCBinningEncoder(cutpts);
@@ -173,14 +173,15 @@ public class MCBinningEncoder extends MCEncoder {
                 bin++;
                 kinner++;
             }
+            int first = bin;
             while (kinner != fCutpoints.length && fCutpoints[kinner] < Double.MAX_VALUE) {
                 if (fCutpoints[bin] < fCutpoints[kinner]) {
                     fCutpoints[++bin] = fCutpoints[kinner];
                 }
                 kinner++;
             }
-            double[] tmpCutoffs = new double[bin];
-            System.arraycopy(fCutpoints, 0, tmpCutoffs, 0, bin);
+            double[] tmpCutoffs = new double[bin - first + 1];
+            System.arraycopy(fCutpoints, first, tmpCutoffs, 0, bin - first + 1);
             fCutpoints = tmpCutoffs;
             fNBins = fCutpoints.length + 1;
         }

@@ -163,6 +163,8 @@ public class ScoringAttrScorer implements MCScore {
 			scorable.Add("assocrule-descriptor");
 			break;
 		}
+		if (fModelAttr.IsAdjustedPropensity())
+			scorable.Add("adjustedpropensity");
 		return scorable;
 	}
 
