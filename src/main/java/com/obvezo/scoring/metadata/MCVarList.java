@@ -1017,6 +1017,9 @@ public class MCVarList {
 			    else if ( fMultipleResponses.length != 0 && ind == fResponseIndex){
 			    	fResponseIndex = fMultipleResponses[0];
 			    }
+			    else if (ind < fResponseIndex){
+			    	fResponseIndex--;
+			    }
 			    
 				result = true;
 		    }
