@@ -92,7 +92,7 @@ public class OutputFieldsExample {
 		DefaultProperties settings = new DefaultProperties();
 		for (String key : new TreeSet<String>(read.stringPropertyNames())) {
 			int second = key.indexOf('.', key.indexOf('.') + 1);
-			if (key.indexOf('.') < 0 || second < 0) {
+			if (second < 0) {
 				settings.addProperty(key, read.getProperty(key));
 				continue;
 			}
