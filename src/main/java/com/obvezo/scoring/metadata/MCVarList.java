@@ -985,7 +985,7 @@ public class MCVarList {
 	private boolean RemoveResponseVariable(int ind){
 		// drop ind from the response list and shift the indices behind it
 		boolean  result = false;
-		if (fVariables.isEmpty() || ind <0 || ind > fVariables.size() ){
+		if (ind <0 || ind > fVariables.size() ){
 			
 		}
 		else{

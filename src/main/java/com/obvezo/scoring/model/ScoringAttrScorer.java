@@ -72,14 +72,14 @@ public class ScoringAttrScorer implements MCScore {
 			boolean bCox = false;
 			String modelVersion = fModelAttr.GetVersion();
 			if (modelVersion.equals("3.1") || modelVersion.equals("3.2")) {
-				if ((fModelAttr.GetModelType().equals("generalLinear") || fModelAttr
-						.GetModelType().equals("generalizedLinear"))
+				if ((fModelAttr.GetModelTypeAttr().equals("generalLinear") || fModelAttr
+						.GetModelTypeAttr().equals("generalizedLinear"))
 						&& (fModelAttr.GetModelName().equals("COXREG") || fModelAttr
 								.GetModelName().equals("CSCox"))) {
 					bCox = true;
 				}
 			} else {
-				if (fModelAttr.GetModelType().equals("CoxRegression")) {
+				if (fModelAttr.GetModelTypeAttr().equals("CoxRegression")) {
 					bCox = true;
 				}
 			}
@@ -179,6 +179,8 @@ public class ScoringAttrScorer implements MCScore {
 	
 	private void scorableCommon(ValueRecord scorable,
 			MCVariable targetVariable) {
+		if (targetVariable == null) // no target, as in clustering: nothing to predict
+			return;
 		scorable.Add("prediction");
 		boolean bRegressionTarget = targetVariable.GetMeasureLevel() == MCVariable.MeasureLevel.kContinuous;
 		if (bRegressionTarget) // continuous target

@@ -85,7 +85,8 @@ public class ScoringFactory {
 		Boolean success = false;
 		ScoringSAX2Handler fHandler;
 		InputStream inputFile;
-		// parse each input model into its own ScoringModelAttr
+		int nParsed = 0;
+		// parse each input model into its own ScoringModelAttr; those that parse fill the array from its start
 		for (int index = 0; index < inputFiles.length; index++) {
 
 			inputFile = inputFiles[index];
@@ -109,7 +110,7 @@ public class ScoringFactory {
 					MCException pe = (MCException) e;
 					if (pe != null)	{
 						if (pe.GetCode() == ScoringSAX2Handler.kOK) {
-							ModelAttrStreams[index] = fHandler.GetModelAttr();
+							ModelAttrStreams[nParsed++] = fHandler.GetModelAttr();
 							success = true;
 						}
 					}
@@ -120,7 +121,7 @@ public class ScoringFactory {
 		}
 		if (success) {
 			MCVarList listJMF = ModelAttrStreams[0].GetVarList();
-			for (int i = 1; i < ModelAttrStreams.length; i++) {
+			for (int i = 1; i < nParsed; i++) {
 				MCVarList listComp = ModelAttrStreams[i].GetVarList();
 				// for each variable in the second list check if the variable
 				// already exists in listJMF

@@ -16,6 +16,7 @@ public class ScoringModelAttr {
 	private String fVersion = "";
 	private String fModel = "";
 	private ModelType fModelType = ModelType.kMT_UNKNOWN;
+	private String fModelTypeAttr = "";
 	private String fModelName = "";
 	private String fFuncName = "";
 	private String fAlgName = "";
@@ -67,6 +68,17 @@ public class ScoringModelAttr {
 
 	public ModelType GetModelType() {
 		return fModelType;
+	}
+
+	/**
+	 * The model element's modelType attribute, such as a general regression model's "CoxRegression".
+	 */
+	public String GetModelTypeAttr() {
+		return fModelTypeAttr;
+	}
+
+	public void SetModelTypeAttr(String modelType) {
+		fModelTypeAttr = NotNull(modelType);
 	}
 
 	public String GetModelName() {

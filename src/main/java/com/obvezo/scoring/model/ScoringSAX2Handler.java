@@ -282,6 +282,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 				fModelAttr.SetModelName(attributes.getValue("modelName"));
 				fModelAttr.SetFuncName(attributes.getValue("functionName"));
 				fModelAttr.SetAlgName(attributes.getValue("algorithmName"));
+				fModelAttr.SetModelTypeAttr(attributes.getValue("modelType"));
 				fFlow = HandlerFlow.kModelStart;
 			}
 		}
@@ -537,7 +538,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 								level == MeasureLevel.kNumericCategorical) {
 							MCCatVar catVar = (MCCatVar)(MCCatVar)var;
 							if (fField.flagValue != null) {
-								int flagval = 0;
+								int flagval = fField.isNumeric ? fField.valuesD.indexOf(Double.valueOf(fField.flagValue)) : fField.values.indexOf(fField.flagValue);
 								if (flagval >= 0) {
 									catVar.SetBinaryFlag(true, flagval);
 								}

@@ -472,7 +472,7 @@ public final class ScoringOutputDataModelProvider implements ExtensionObjectPeer
                                     }
                                     if (varProb != null && varProb.GetType() == VALTYPE.VT_MAP) {
                                         String descKey = valueNames[j];
-                                        String[] probNames = vr.Get(i).Names();
+                                        String[] probNames = varProb.Names();
                                         int probSize = probNames.length;
                                         for (int k=0; k<probSize; k++) {
                                             valueName = probNames[k];

@@ -2,6 +2,7 @@ package com.obvezo.scoring.metadata;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import com.obvezo.scoring.metadata.MCVariable.MeasureLevel;
@@ -65,6 +66,10 @@ public class MCVarListTest {
 		assertEquals(-1, list.GetTargetIndex());
 		assertEquals("out2", list.GetTargetRespVariable().GetVariableName());
 		assertEquals(0, list.GetFreqWeightIndex());
+
+		list.RemoveVar("out2");
+		assertNull(list.GetTargetRespVariable());
+		assertEquals(0, list.GetMutipleResponseVariables().length);
 	}
 
 	@Test

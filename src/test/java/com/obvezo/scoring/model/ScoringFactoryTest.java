@@ -102,9 +102,24 @@ public class ScoringFactoryTest {
 	}
 
 	@Test
-	public void streamWithoutModelGivesNull() throws MCException {
+	public void streamWithoutModelGivesNullAndIsSkippedAmongOthers() throws MCException {
 		assertNull(ScoringFactory.CreateScoringModel(SETTINGS, stream("<StatXML><ModelSummary modelID=\"a\"/></StatXML>")));
 		assertNull(ScoringFactory.CreateScoringModel(SETTINGS, new InputStream[] { stream("<StatXML/>") }));
+		assertEquals(ModelType.kMT_TREE, ScoringFactory.CreateScoringModel(SETTINGS,
+				new InputStream[] { stream("<StatXML/>"), stream(pmml("", TREE_WITH_EMPTY_SCHEMA)) }).getType());
+	}
+
+	@Test
+	public void coxRegressionAddsItsOutputsAndAModelWithoutTargetPredictsNothing() throws MCException {
+		String fields = "<DataField name=\"t\" optype=\"continuous\"/><DataField name=\"s\" optype=\"categorical\" dataType=\"string\"><Value value=\"dead\"/></DataField>";
+		String cox = pmml(fields, "<GeneralRegressionModel modelType=\"CoxRegression\"><MiningSchema><MiningField name=\"t\"/>"
+				+ "<MiningField name=\"s\" usageType=\"predicted\"/></MiningSchema></GeneralRegressionModel></PMML>");
+		assertTrue(ScoringFactory.CreateScoringModel(SETTINGS, stream(cox)).scorable().Contains("cox-cumhazard"));
+		String cox32 = cox.replace("4.0", "3.2").replace("modelType=\"CoxRegression\"", "modelType=\"generalLinear\" modelName=\"COXREG\"");
+		assertTrue(ScoringFactory.CreateScoringModel(SETTINGS, stream(cox32)).scorable().Contains("cox-deadstring"));
+		String clustering = pmml("<DataField name=\"x\" optype=\"continuous\"/>",
+				"<ClusteringModel functionName=\"clustering\"><MiningSchema><MiningField name=\"x\"/></MiningSchema></ClusteringModel></PMML>");
+		assertFalse(ScoringFactory.CreateScoringModel(SETTINGS, stream(clustering)).scorable().Contains("prediction"));
 	}
 
 	@Test
