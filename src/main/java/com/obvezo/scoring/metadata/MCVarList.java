@@ -464,9 +464,9 @@ public class MCVarList {
 	
 	
 	public int SetWeightVar(String varName, String varLabel, WRoundingOption roundingOption){
-		int ind = -1;
+		int ind = FindVariable(varName);
 		if (fWeightIndex == -1){
-			fWeightIndex = fVariables.size()-1;
+			fWeightIndex = ind;
 		}
 		return fWeightIndex;
 	}
@@ -503,7 +503,7 @@ public class MCVarList {
 	    }
 	    else if (v.GetMeasureLevel()==MeasureLevel.kFreqWeightML){
 	    	if (fWeightIndex!=-1){
-	    		fVariables.remove(v);
+	    		RemoveVar(fWeightIndex);
 	    		fVariables.add(v);
 	    		fWeightIndex = fVariables.size() - 1;
 	    	}
@@ -544,7 +544,7 @@ public class MCVarList {
 	    boolean isCont = mcv.GetMeasureLevel()==MeasureLevel.kContinuous;
 	    boolean isTarget = mcv.GetVariableRole()==VariableRole.kTargetVar;
 	    boolean isFreqWeight = (ind == fWeightIndex);
-	    boolean isCat = !isCont && !isFreqWeight && !isTarget;
+	    boolean isCat = !isCont && !isFreqWeight;
 	    
 	    //remove
 	    fVariables.remove(ind);
@@ -848,7 +848,9 @@ public class MCVarList {
 	            fTargetIndex = ind;
 	    }
 	    else if (role == VariableRole.kOutputVar) {
-	    	
+	    	if(fVariables.get(ind).GetVariableRole() == VariableRole.kTargetVar) {
+	        	fTargetIndex = -1;
+	        }
 	    	ChangeVariableRole(true, ind);
 	    }
 	    else{
@@ -891,8 +893,9 @@ public class MCVarList {
 	    MCASSERT.Assert(enc!=null, "MCVarList.ChangeTargetEncoder: enc");
 	    MCASSERT.Assert(enc.GetEncoderType()==EncoderType.kStringCategorical  || enc.GetEncoderType()==EncoderType.kNumericCategorical, "MCVarList.ChangeTargetEncoder: enc type is OK");
 	    MCASSERT.Assert(enc.GetNumberOfCategories()>0, "MCVarList.ChangeTargetEncoder: enc has categories");
-	    valid = ( enc!=null && (enc.GetEncoderType()==EncoderType.kStringCategorical || enc.GetEncoderType()==EncoderType.kNumericCategorical) && enc.GetNumberOfCategories()>0 && fVariables.get(fTargetIndex)!= null);
-	    ((MCCatVar)fVariables.get(fTargetIndex)).ChangeEncoder(enc);
+	    valid = ( enc!=null && (enc.GetEncoderType()==EncoderType.kStringCategorical || enc.GetEncoderType()==EncoderType.kNumericCategorical) && enc.GetNumberOfCategories()>0 && fTargetIndex >= 0 && fVariables.get(fTargetIndex)!= null);
+	    if (valid)
+	    	((MCCatVar)fVariables.get(fTargetIndex)).ChangeEncoder(enc);
 	    return valid;
 	}
 

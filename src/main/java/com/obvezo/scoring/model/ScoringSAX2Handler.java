@@ -170,6 +170,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 					}
 					else {
 						SAXException exception = new SAXException("data type error");
+						throw exception;
 					}
 				}
 				else {
@@ -188,6 +189,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 			}
 			else {
 				SAXException exception = new SAXException("Required attribute opType is missing");
+				throw exception;
 			}
 		}
 		else if (fFlow == HandlerFlow.kDataFieldStart && qName.equals("Extension")) {
@@ -496,6 +498,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 					}
 					if (index < 0) {
 						SAXException exception = new SAXException("Adding a variable to varialbe list failed");
+						throw exception;
 					}
 				}
 				else if (index < 0) {
@@ -525,6 +528,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 					}
 					else {
 						SAXException exception = new SAXException("Adding a variable to varialbe list failed");
+						throw exception;
 					}
 				}
 

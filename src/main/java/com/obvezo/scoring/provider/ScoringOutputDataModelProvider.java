@@ -803,6 +803,7 @@ public final class ScoringOutputDataModelProvider implements ExtensionObjectPeer
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            streamMetaData.close();
                         }
                         // Load the statxml document - end
                     } catch (IOException e) {
