@@ -264,6 +264,12 @@ public class ScoringSAX2Handler extends DefaultHandler {
 						SAXException exception = new SAXException("Invalid attribute");
 					}
 				}
+				else {
+					strValue = attributes.getValue("rightMargin");
+					if (strValue != null) {
+						fField.dwMax = Double.parseDouble(strValue);
+					}
+				}
 			}
 		}
 		else if (fFlow == HandlerFlow.kDataDictionaryEnd && qName.equals("TransformationDictionary")) {
