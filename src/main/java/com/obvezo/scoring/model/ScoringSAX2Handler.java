@@ -262,6 +262,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 					}
 					else {
 						SAXException exception = new SAXException("Invalid attribute");
+						throw exception;
 					}
 				}
 				else {
