@@ -2,6 +2,7 @@ package com.obvezo.scoring.metadata;
 
 import com.obvezo.scoring.copyright.Copyright;
 import com.obvezo.scoring.util.MCASSERT;
+import com.obvezo.scoring.util.MCCommon;
 import com.obvezo.scoring.util.MCException;
 import com.obvezo.scoring.util.MCMV;
 
@@ -81,13 +82,13 @@ public class MCBinningEncoder extends MCEncoder {
             }
             if (x == -2) {
                 if (val < splitKey){
-                    return (double) mid;
+                    return mid;
                 }else{
-                    x = (double) (mid + 1);
+                    x = mid + 1;
                 }
             }
         } else {
-            x = -1;
+            x = MCCommon.kMissingValue;
         }
         return x;
     }
@@ -156,15 +157,13 @@ public class MCBinningEncoder extends MCEncoder {
 
     /**
       * Method adjust the binning based on the data distribution supplied as an array in
-      * data.
-     * @param data   an array of bin frequencies; the dimension of the
+      * binCount.
+     * @param binCount an array of bin frequencies; the dimension of the
      *                array is equal to the number of categories in the
      *                encoder.
      * @throws MCException
      */
-    public void AdjustBinning(double[] data) throws MCException {
-        double[] binCount = data;
-
+    public void AdjustBinning(double[] binCount) throws MCException {
         boolean rebinned = ComputeCutpoints(binCount, fCutpoints);
         if (rebinned) {
             int bin = 0;
