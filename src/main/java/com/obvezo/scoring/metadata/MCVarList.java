@@ -38,7 +38,7 @@ public class MCVarList {
         fWeightIndex = -1;
         fListwise= false;
         fUnweightedCount=0;
-        fUnweightedCount=0;
+        fWeightedCount=0;
         fDroppedCount=-1;
 	}
     
@@ -618,7 +618,7 @@ public class MCVarList {
     * Set missing value replacement for a given var.
     *
     */
-    public boolean SetMissingValueReplacement(int varInd, String fpValue) throws MCException {
+    public boolean SetMissingValueReplacement(int varInd, String value) throws MCException {
         int sz = fVariables.size();
         boolean tmp = true;
 
@@ -628,7 +628,7 @@ public class MCVarList {
         }
         else {
             MCVariable v= fVariables.get(varInd);
-            v.SetMissingValueReplacement(fpValue);
+            v.SetMissingValueReplacement(value);
         }
 
         return tmp;
@@ -875,12 +875,12 @@ public class MCVarList {
 	*
 	*/
 	public int UpdateNumbersOfCategories()  {
-	    int chigh = 0;
+	    int numCategories = 0;
 
 	    for(int i= 0;i<Size();i++) {
-	        chigh += fVariables.get(i).UpdateNumberOfCategories();
+	        numCategories += fVariables.get(i).UpdateNumberOfCategories();
 	    }
-	    return chigh;
+	    return numCategories;
 	}
 
 
