@@ -19,7 +19,7 @@ public class MCCommon {
 		return retVal;
 	}
 	
-	public static String[] toArray_2(ArrayList<String> source){
+	public static String[] toStringArray(ArrayList<String> source){
 		int size = source.size();
 		String[] retVal = new String[size];
 		for(int i=0;i<size;i++)
