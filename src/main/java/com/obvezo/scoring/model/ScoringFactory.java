@@ -32,14 +32,14 @@ public class ScoringFactory {
 			InputStream inputFile) {
 		ScoringModel model = null;
 		ScoringModelAttr modelAttr = null;
-		ScoringSAX2Handler fHandler = new ScoringSAX2Handler();
+		ScoringSAX2Handler handler = new ScoringSAX2Handler();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		disableExternalEntities(factory);
 		SAXParser parser;
 		try {
 
 			parser = factory.newSAXParser();
-			parser.parse(inputFile, fHandler);
+			parser.parse(inputFile, handler);
 
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
@@ -52,7 +52,7 @@ public class ScoringFactory {
 				MCException pe = (MCException) e;
 				if (pe != null) {
 					if (pe.GetCode() == ScoringSAX2Handler.kOK) {
-						modelAttr = fHandler.GetModelAttr();
+						modelAttr = handler.GetModelAttr();
 
 					}
 				}
@@ -81,16 +81,16 @@ public class ScoringFactory {
 	public static ScoringModel CreateScoringModel(Properties settings,
 			InputStream[] inputFiles) throws MCException {
 		ScoringModel model = null;
-		ScoringModelAttr[] ModelAttrStreams = new ScoringModelAttr[inputFiles.length];
-		Boolean success = false;
-		ScoringSAX2Handler fHandler;
+		ScoringModelAttr[] modelAttrs = new ScoringModelAttr[inputFiles.length];
+		boolean success = false;
+		ScoringSAX2Handler handler;
 		InputStream inputFile;
 		int nParsed = 0;
 		// parse each input model into its own ScoringModelAttr; those that parse fill the array from its start
 		for (int index = 0; index < inputFiles.length; index++) {
 
 			inputFile = inputFiles[index];
-			fHandler = new ScoringSAX2Handler();
+			handler = new ScoringSAX2Handler();
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			disableExternalEntities(factory);
@@ -98,7 +98,7 @@ public class ScoringFactory {
 			try {
 
 				parser = factory.newSAXParser();
-				parser.parse(inputFile, fHandler);
+				parser.parse(inputFile, handler);
 
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
@@ -110,7 +110,7 @@ public class ScoringFactory {
 					MCException pe = (MCException) e;
 					if (pe != null)	{
 						if (pe.GetCode() == ScoringSAX2Handler.kOK) {
-							ModelAttrStreams[nParsed++] = fHandler.GetModelAttr();
+							modelAttrs[nParsed++] = handler.GetModelAttr();
 							success = true;
 						}
 					}
@@ -120,54 +120,54 @@ public class ScoringFactory {
 			}
 		}
 		if (success) {
-			MCVarList listJMF = ModelAttrStreams[0].GetVarList();
+			MCVarList mergedList = modelAttrs[0].GetVarList();
 			for (int i = 1; i < nParsed; i++) {
-				MCVarList listComp = ModelAttrStreams[i].GetVarList();
+				MCVarList listComp = modelAttrs[i].GetVarList();
 				// for each variable in the second list check if the variable
-				// already exists in listJMF
+				// already exists in mergedList
 				for (int sListIndex = 0; sListIndex < listComp.Size(); ++sListIndex) {
-					// if not add it to listJMF.
+					// if not add it to mergedList.
 					MCVariable secondSubModelVariable = listComp.GetVarAt(sListIndex);
-					MCVariable existingVar = listJMF.GetVariable(secondSubModelVariable.GetVariableName());
+					MCVariable existingVar = mergedList.GetVariable(secondSubModelVariable.GetVariableName());
 					if (existingVar == null) {
 						MCVariable.MeasureLevel mlvl = secondSubModelVariable.GetMeasureLevel();
 						if (mlvl == MCVariable.MeasureLevel.kNumericCategorical || mlvl == MCVariable.MeasureLevel.kStringCategorical)
 						{
-							listJMF.AddCatVar(secondSubModelVariable.GetVariableName(),secondSubModelVariable.GetVariableLabel(),
+							mergedList.AddCatVar(secondSubModelVariable.GetVariableName(),secondSubModelVariable.GetVariableLabel(),
 									secondSubModelVariable.GetNumberOfCategories(), mlvl,secondSubModelVariable.GetVariableRole());
 						}
 						else if (mlvl == MCVariable.MeasureLevel.kContinuous){
-							listJMF.AddNewVar(secondSubModelVariable);
+							mergedList.AddNewVar(secondSubModelVariable);
 							if(secondSubModelVariable.GetVariableRole()==MCVariable.VariableRole.kOutputVar)
-								ModelAttrStreams[0].AddTarget(secondSubModelVariable.GetVariableName());
+								modelAttrs[0].AddTarget(secondSubModelVariable.GetVariableName());
 						}
 					} else {
 						MCVariable.MeasureLevel mlvl = existingVar.GetMeasureLevel();
 						if (mlvl == MCVariable.MeasureLevel.kNumericCategorical || mlvl == MCVariable.MeasureLevel.kStringCategorical){
-							MCEncoder existingVarEncoder = secondSubModelVariable.GetEncoder();
-							MCEncoder newVarEncoder = existingVar.GetEncoder();
-							if (existingVarEncoder != null && newVarEncoder != null) {
-								int nCats = existingVarEncoder.GetNumberOfCategories();
+							MCEncoder newVarEncoder = secondSubModelVariable.GetEncoder();
+							MCEncoder existingVarEncoder = existingVar.GetEncoder();
+							if (newVarEncoder != null && existingVarEncoder != null) {
+								int nCats = newVarEncoder.GetNumberOfCategories();
 								for (int k = 0; k < nCats; ++k)
 									if (mlvl == MCVariable.MeasureLevel.kStringCategorical)
-										newVarEncoder.Encode(existingVarEncoder.Decode(k));
+										existingVarEncoder.Encode(newVarEncoder.Decode(k));
 									else
-										newVarEncoder.Encode(existingVarEncoder.DecodeNum(k));
+										existingVarEncoder.Encode(newVarEncoder.DecodeNum(k));
 							}
 						} 
 					}
 				}
 			}
-			ModelAttrStreams[0].SetVarList(listJMF);
+			modelAttrs[0].SetVarList(mergedList);
 			model = new ScoringSoloModel(settings,
-					ModelAttrStreams[0].GetVarList(), new ScoringAttrScorer(
-							ModelAttrStreams[0]));
-			model.setType(ModelAttrStreams[0].GetModelType());
-			model.SetSubType(ModelAttrStreams[0].GetRefModelName());
-			model.setModelID(ModelAttrStreams[0].GetModelID());
+					modelAttrs[0].GetVarList(), new ScoringAttrScorer(
+							modelAttrs[0]));
+			model.setType(modelAttrs[0].GetModelType());
+			model.SetSubType(modelAttrs[0].GetRefModelName());
+			model.setModelID(modelAttrs[0].GetModelID());
 
-			model.setModelName(ModelAttrStreams[0].GetModelName());
-			model.SetAdjustedPropensity(ModelAttrStreams[0].IsAdjustedPropensity());
+			model.setModelName(modelAttrs[0].GetModelName());
+			model.SetAdjustedPropensity(modelAttrs[0].IsAdjustedPropensity());
 		}
 		return model;
 	}
