@@ -112,8 +112,8 @@ public class ScoringAbsModel implements ScoringModel {
 	}
 
 	@Override
-	public void setModelID(String ModelID) {
-		fModelId = ModelID;
+	public void setModelID(String modelID) {
+		fModelId = modelID;
 	}
 
 	@Override

@@ -38,20 +38,11 @@ public class ScoringAttrScorer implements MCScore {
 	 */
 	@Override
 	public ValueRecord scorable() throws MCException {
-		MCVarList Vars = fModelAttr.GetVarList(); 	
-		MCVariable targetVariable = Vars.GetTargetRespVariable();
-		int[] multiVariables = Vars.GetMutipleResponseVariables();
-		boolean bMV = multiVariables.length > 1;
+		MCVarList vars = fModelAttr.GetVarList(); 	
+		MCVariable targetVariable = vars.GetTargetRespVariable();
+		int[] multiVariables = vars.GetMutipleResponseVariables();
 		boolean bSV = multiVariables.length==1;
 		boolean bNoneV = multiVariables.length==0;
-		// Get Target Response Variable and its type
-		boolean bRegressionTarget = false;
-		boolean bMultivariableRegressionTarget = false;   
-		          
-		if(targetVariable!=null)
-		{
-        bRegressionTarget = (targetVariable.GetMeasureLevel() == MCVariable.MeasureLevel.kContinuous);
-		}
 		// prediction & other result validation map
 		ValueRecord scorable = new ValueRecord();
 
@@ -98,9 +89,9 @@ public class ScoringAttrScorer implements MCScore {
 			}
 			else
 			{
-				for(int m_index=0;m_index<multiVariables.length;m_index++)
+				for(int index=0;index<multiVariables.length;index++)
 				{
-					MCVariable mv = Vars.GetVarAt(multiVariables[m_index]);
+					MCVariable mv = vars.GetVarAt(multiVariables[index]);
 					boolean bCont = (mv.GetMeasureLevel() == MCVariable.MeasureLevel.kContinuous);
 					if(bCont)
 					{

@@ -27,7 +27,7 @@ public interface ScoringModel {
 
 	String getModelID();
 
-	void setModelID(String ModelID);
+	void setModelID(String modelID);
 
 	String GetSubType();
 
