@@ -86,10 +86,10 @@ public class ScoringSAX2Handler extends DefaultHandler {
 		public ArrayList<String> valuesMissing = new ArrayList<String>();
 		public ArrayList<Double> valuesMissingD = new ArrayList<Double>();
 		public ArrayList<String> labelsMissing = new ArrayList<String>();
-		public double dwUpper = Double.MAX_VALUE;
-		public double dwLower = - dwUpper;
-		public double dwMax = Double.MAX_VALUE;
-		public double dwMin = - dwMax;
+		public double missingUpper = Double.MAX_VALUE;
+		public double missingLower = - missingUpper;
+		public double max = Double.MAX_VALUE;
+		public double min = - max;
 		public boolean hasDataType = false;
 		public String flagValue;
 	
@@ -169,8 +169,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 						fField.storage = VariableStorage.kInteger;
 					}
 					else {
-						SAXException exception = new SAXException("data type error");
-						throw exception;
+						throw new SAXException("data type error");
 					}
 				}
 				else {
@@ -188,8 +187,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 				}
 			}
 			else {
-				SAXException exception = new SAXException("Required attribute opType is missing");
-				throw exception;
+				throw new SAXException("Required attribute opType is missing");
 			}
 		}
 		else if (fFlow == HandlerFlow.kDataFieldStart && qName.equals("Extension")) {
@@ -252,23 +250,22 @@ public class ScoringSAX2Handler extends DefaultHandler {
 			if (fField != null && fField.isNumeric) {
 				String strValue = attributes.getValue("leftMargin");
 				if (strValue != null) {
-					fField.dwMin = Double.parseDouble(strValue);
+					fField.min = Double.parseDouble(strValue);
 					strValue = attributes.getValue("rightMargin");
 					if (strValue != null) {
-						fField.dwMax = Double.parseDouble(strValue);
+						fField.max = Double.parseDouble(strValue);
 					}
 
-					if (fField.dwMin <= fField.dwMax) {
+					if (fField.min <= fField.max) {
 					}
 					else {
-						SAXException exception = new SAXException("Invalid attribute");
-						throw exception;
+						throw new SAXException("Invalid attribute");
 					}
 				}
 				else {
 					strValue = attributes.getValue("rightMargin");
 					if (strValue != null) {
-						fField.dwMax = Double.parseDouble(strValue);
+						fField.max = Double.parseDouble(strValue);
 					}
 				}
 			}
@@ -364,8 +361,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 				fModelAttr.SetRefModelName(strModel);
 				fFlow = HandlerFlow.kRefModelStart;
 				// we are done - finish the parsing
-				SAXException exception = new SAXException(new MCException(kOK, ""));
-				throw exception;
+				throw new SAXException(new MCException(kOK, ""));
 			}
 		}
 	}
@@ -375,8 +371,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 		if (qName.equals("PMML")) {
 			fFlow = HandlerFlow.kPMMLEnd;
 			setRoles();
-			SAXException exception = new SAXException(new MCException(kOK, ""));
-			throw exception;
+			throw new SAXException(new MCException(kOK, ""));
 		}
 		else if (qName.equals("Header")) {
 			fFlow = HandlerFlow.kPMMLStart;
@@ -446,8 +441,8 @@ public class ScoringSAX2Handler extends DefaultHandler {
 										fField.valuesMissingD.get(i).doubleValue(), label);
 							}
 
-							if (!(fField.dwLower == - Double.MAX_VALUE && fField.dwUpper == Double.MAX_VALUE)) {
-								encoder.SetMissingInterval(fField.dwLower, fField.dwUpper);
+							if (!(fField.missingLower == - Double.MAX_VALUE && fField.missingUpper == Double.MAX_VALUE)) {
+								encoder.SetMissingInterval(fField.missingLower, fField.missingUpper);
 							}
 						}
 					}
@@ -504,15 +499,14 @@ public class ScoringSAX2Handler extends DefaultHandler {
 						}
 					}
 					if (index < 0) {
-						SAXException exception = new SAXException("Adding a variable to varialbe list failed");
-						throw exception;
+						throw new SAXException("Adding a variable to varialbe list failed");
 					}
 				}
 				else if (index < 0) {
 					// add a continuous variable only if not a categorical one.
 					try {
 						index = fVarList.AddContVar(fField.strName, fField.strLabel, 
-								fField.dwMin, fField.dwMax, fField.role, false, -1);
+								fField.min, fField.max, fField.role, false, -1);
 					}
 					catch (MCException e) {
 						e.printStackTrace();
@@ -528,14 +522,13 @@ public class ScoringSAX2Handler extends DefaultHandler {
 								AddDiscreteUserMissing(fField.valuesMissingD.get(i).doubleValue(), label);
 						}
 
-						if (!(fField.dwLower == - Double.MAX_VALUE && fField.dwUpper == Double.MAX_VALUE)) {
-							fVarList.GetEncoderAt(index).SetMissingInterval(fField.dwLower, fField.dwUpper);
+						if (!(fField.missingLower == - Double.MAX_VALUE && fField.missingUpper == Double.MAX_VALUE)) {
+							fVarList.GetEncoderAt(index).SetMissingInterval(fField.missingLower, fField.missingUpper);
 						}
 
 					}
 					else {
-						SAXException exception = new SAXException("Adding a variable to varialbe list failed");
-						throw exception;
+						throw new SAXException("Adding a variable to varialbe list failed");
 					}
 				}
 
@@ -547,11 +540,11 @@ public class ScoringSAX2Handler extends DefaultHandler {
 						MeasureLevel level = var.GetMeasureLevel();
 						if (level == MeasureLevel.kStringCategorical ||
 								level == MeasureLevel.kNumericCategorical) {
-							MCCatVar catVar = (MCCatVar)(MCCatVar)var;
+							MCCatVar catVar = (MCCatVar)var;
 							if (fField.flagValue != null) {
-								int flagval = fField.isNumeric ? fField.valuesD.indexOf(Double.valueOf(fField.flagValue)) : fField.values.indexOf(fField.flagValue);
-								if (flagval >= 0) {
-									catVar.SetBinaryFlag(true, flagval);
+								int trueIndex = fField.isNumeric ? fField.valuesD.indexOf(Double.valueOf(fField.flagValue)) : fField.values.indexOf(fField.flagValue);
+								if (trueIndex >= 0) {
+									catVar.SetBinaryFlag(true, trueIndex);
 								}
 							}
 							catVar.SetOrdinalFlag(fField.isOrdinal);
@@ -580,8 +573,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 			setRoles();
 			if (fModelAttr.GetModelType() != ModelType.KMT_MINING) {
 				// mining models keep parsing; all other models are done here
-				SAXException exception = new SAXException(new MCException(kOK, ""));
-				throw exception;
+				throw new SAXException(new MCException(kOK, ""));
 			}
 		}
 		else if (fFlow == HandlerFlow.kDerivedFieldsStart && qName.equals("Extension")) {
@@ -602,7 +594,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 	{
 		ArrayList<String> targets = fModelAttr.GetTargets();
 		for (int i = 0; i < targets.size(); i++) {
-			String name = (String)targets.get(i);
+			String name = targets.get(i);
 			int pos = fVarList.FindVariable(name);
 			if (pos >= 0) {
 				try {
@@ -616,7 +608,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 
 		ArrayList<String> predictors = fModelAttr.GetPredictors();
 		for (int i = 0; i < predictors.size(); i++) {
-			String name = (String)predictors.get(i);
+			String name = predictors.get(i);
 			int pos = fVarList.FindVariable(name);
 			if (pos >= 0) {
 				try {
