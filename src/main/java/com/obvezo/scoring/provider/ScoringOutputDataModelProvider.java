@@ -756,12 +756,12 @@ public final class ScoringOutputDataModelProvider implements ExtensionObjectPeer
                 if (stream == null && isCompound) {
                     outputLog("This is a compound container."); //$NON-NLS-1$
 
-                    Key key0 = new ContentKey();
-                    key0.addKeyValue(CF_ROOTPMML);
+                    Key rootKey = new ContentKey();
+                    rootKey.addKeyValue(CF_ROOTPMML);
                                         
                     InputStream streamMetaData = null;
                     try {
-                        streamMetaData = container.getContentFromInputStream(key0);
+                        streamMetaData = container.getContentFromInputStream(rootKey);
                     
                         // Load the statxml document - begin
                         if(streamMetaData != null){
@@ -1092,32 +1092,30 @@ public final class ScoringOutputDataModelProvider implements ExtensionObjectPeer
             fieldBase.setModelOutputDescriptor(
                     new ScoringModelOutputDescriptor(role, ruleFeatureType, target, value, desc, descKey));
             if (role == ModelOutputRole.predictedValue) {
-                List<Object> osValues = new ArrayList<Object>();                                            
+                List<Object> validValues = new ArrayList<Object>();                                            
                 if (measurementType != MeasurementType.continuous) {
                     MCVariable var = fModel.getVarList().GetVariable(target);
                     if(var.GetMeasureLevel() == MeasureLevel.kStringCategorical ){
-                       Value []StrVals;
-                       StrVals = ScoringPMMLParser.GetValues(var);
-                       for(int i=0;i<StrVals.length;i++)
-                           osValues.add(StrVals[i].GetString());
-                       fieldBase.setValidValueDescriptor(new ScoringValidValueDescriptor(osValues));                      
+                       Value[] values = ScoringPMMLParser.GetValues(var);
+                       for(int i=0;i<values.length;i++)
+                           validValues.add(values[i].GetString());
+                       fieldBase.setValidValueDescriptor(new ScoringValidValueDescriptor(validValues));                      
                     }
                     else if(var.GetMeasureLevel() == MeasureLevel.kNumericCategorical ){                        
-                        Value []StrVals;
-                        StrVals = ScoringPMMLParser.GetValues(var);
-                        for(int i=0;i<StrVals.length;i++)
-                            osValues.add(StrVals[i].GetReal());
-                        fieldBase.setValidValueDescriptor(new ScoringValidValueDescriptor(osValues));
+                        Value[] values = ScoringPMMLParser.GetValues(var);
+                        for(int i=0;i<values.length;i++)
+                            validValues.add(values[i].GetReal());
+                        fieldBase.setValidValueDescriptor(new ScoringValidValueDescriptor(validValues));
                     }
 
                     else if(var.GetMeasureLevel() == MeasureLevel.kContinuous ){
                         MCContVar contVar = null;
                         if (var instanceof MCContVar) {
                            contVar = (MCContVar) var;                           
-                           osValues.add(contVar.GetMin());                           
-                           osValues.add(contVar.GetMax());
+                           validValues.add(contVar.GetMin());                           
+                           validValues.add(contVar.GetMax());
                         }
-                       fieldBase.setValidValueDescriptor(new ScoringValidValueDescriptor(osValues));
+                       fieldBase.setValidValueDescriptor(new ScoringValidValueDescriptor(validValues));
                      }
                 }
                 else {
@@ -1125,10 +1123,10 @@ public final class ScoringOutputDataModelProvider implements ExtensionObjectPeer
                     MCContVar contVar = null;
                     if (var instanceof MCContVar) {
                         contVar = (MCContVar) var;                        
-                        osValues.add(contVar.GetMin());                        
-                        osValues.add(contVar.GetMax());
+                        validValues.add(contVar.GetMin());                        
+                        validValues.add(contVar.GetMax());
                     }
-                    fieldBase.setValidValueDescriptor(new ScoringValidValueDescriptor(osValues));
+                    fieldBase.setValidValueDescriptor(new ScoringValidValueDescriptor(validValues));
                 }
             }
             else if (role == ModelOutputRole.confidence || role == ModelOutputRole.probability){
