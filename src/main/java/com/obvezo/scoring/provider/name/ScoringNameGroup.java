@@ -9,7 +9,7 @@ public class ScoringNameGroup extends ScoringNameInfo
 	 */
 	public ScoringNameGroup()
    {
-		super(SCORING_NAME.kSN_TEXT);
+		super(SCORING_NAME.kSN_GROUP);
    }
 	
 	@Override
