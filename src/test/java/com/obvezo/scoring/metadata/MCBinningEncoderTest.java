@@ -9,7 +9,7 @@ import com.obvezo.scoring.util.MCException;
 import org.junit.Test;
 
 /**
- * Job 8: binning values, and merging empty bins away.
+ * Binning values, and merging empty bins away.
  */
 public class MCBinningEncoderTest {
 

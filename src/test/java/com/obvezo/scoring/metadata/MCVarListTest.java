@@ -16,7 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 7: a variable list and its target, response and weight indexes.
+ * A variable list and its target, response and weight indexes.
  */
 public class MCVarListTest {
 

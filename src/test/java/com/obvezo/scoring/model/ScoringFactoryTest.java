@@ -29,7 +29,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Job 6: PMML parsed into a scoring model, and the rules of ScoringSAX2Handler.
+ * PMML parsed into a scoring model, and the rules of ScoringSAX2Handler.
  */
 public class ScoringFactoryTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 5: the output fields the provider reports, driven as the host drives it.
+ * The output fields the provider reports, driven as the host drives it.
  */
 public class ScoringOutputDataModelProviderTest {
 
