@@ -82,7 +82,6 @@ public class ScoringFactory {
 			InputStream[] inputFiles) throws MCException {
 		ScoringModel model = null;
 		ScoringModelAttr[] modelAttrs = new ScoringModelAttr[inputFiles.length];
-		boolean success = false;
 		ScoringSAX2Handler handler;
 		InputStream inputFile;
 		int nParsed = 0;
@@ -111,7 +110,6 @@ public class ScoringFactory {
 					if (pe != null)	{
 						if (pe.GetCode() == ScoringSAX2Handler.kOK) {
 							modelAttrs[nParsed++] = handler.GetModelAttr();
-							success = true;
 						}
 					}
 				}
@@ -119,7 +117,7 @@ public class ScoringFactory {
 				ioe.printStackTrace();
 			}
 		}
-		if (success) {
+		if (nParsed > 0) {
 			MCVarList mergedList = modelAttrs[0].GetVarList();
 			for (int i = 1; i < nParsed; i++) {
 				MCVarList listComp = modelAttrs[i].GetVarList();
