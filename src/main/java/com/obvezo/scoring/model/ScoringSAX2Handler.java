@@ -248,24 +248,18 @@ public class ScoringSAX2Handler extends DefaultHandler {
 		else if (fFlow == HandlerFlow.kDataFieldStart && qName.equals("Interval")) {
 			fFlow = HandlerFlow.kIntervalStart;
 			if (fField != null && fField.isNumeric) {
-				String strValue = attributes.getValue("leftMargin");
+				String strValue = attributes.getValue("rightMargin");
+				if (strValue != null) {
+					fField.max = Double.parseDouble(strValue);
+				}
+				strValue = attributes.getValue("leftMargin");
 				if (strValue != null) {
 					fField.min = Double.parseDouble(strValue);
-					strValue = attributes.getValue("rightMargin");
-					if (strValue != null) {
-						fField.max = Double.parseDouble(strValue);
-					}
 
 					if (fField.min <= fField.max) {
 					}
 					else {
 						throw new SAXException("Invalid attribute");
-					}
-				}
-				else {
-					strValue = attributes.getValue("rightMargin");
-					if (strValue != null) {
-						fField.max = Double.parseDouble(strValue);
 					}
 				}
 			}
