@@ -47,8 +47,7 @@ public class MCVarList {
 	* Add new continuous variable
 	*/
 	public int AddContVar(String varName, String varLabel, VariableRole varRole) throws MCException {
-        int ind = -1;
-        ind = fVariables.size ();
+        int ind = fVariables.size ();
         MCASSERT.Assert(!"".equals(varName), "MCVarList.AddContVar: varName not empty");
         if (ind < 0 || "".equals(varName)) {
             ind = -1; 
@@ -84,9 +83,7 @@ public class MCVarList {
 	* Add new continuous variable
 	*/
 	public int AddContVar(String varName, String varLabel, double minValue, double maxValue,  VariableRole varRole, boolean isBinned, int nBins) throws MCException {
-        int ind = -1;
-
-        ind = fVariables.size ();
+        int ind = fVariables.size ();
         MCASSERT.Assert(minValue <= maxValue, "MCVarList.AddContVar: minValue <= maxValue");
         MCASSERT.Assert(!isBinned || (nBins > 1 && minValue < maxValue), "MCVarList.AddContVar: nBins > 1 && minValue < maxValue");
         MCASSERT.Assert(!"".equals(varName), "MCVarList.AddContVar: varName not empty");
@@ -125,9 +122,8 @@ public class MCVarList {
 	* Add new continuous variable from a set points
 	*/
 	public int AddContVar(String varName, String varLabel, double[] cutPoints, boolean isBinned, VariableRole varRole) throws MCException {
-        int ind = -1;
         MCASSERT.Assert(cutPoints.length > 0, "MCVarList.AddContVar: cutPoints.size() > 0"); 
-        ind = fVariables.size ();
+        int ind = fVariables.size ();
         MCASSERT.Assert(!"".equals(varName), "MCVarList.AddContVar: varName not empty");
 
         if (ind < 0 || "".equals(varName)) {
@@ -163,10 +159,9 @@ public class MCVarList {
 	* Add new continuous variable
 	*/
 	public int AddContVar(String varName, String varLabel, double minValue, double maxValue, double[] cutPoints, boolean isBinned, VariableRole varRole) throws MCException {
-		int ind = -1;
         MCASSERT.Assert(cutPoints.length > 0, "MCVarList.AddContVar: cutPoints.length > 0");
         
-        ind = fVariables.size ();
+        int ind = fVariables.size ();
         MCASSERT.Assert(!"".equals(varName), "MCVarList.AddContVar: varName not empty");
 
         if (ind < 0 || "".equals(varName)) {
@@ -201,8 +196,7 @@ public class MCVarList {
 	* Add new categorical variable
 	*/
 	public int AddCatVar(String varName, String varLabel, int numCategories, MeasureLevel mLevel, VariableRole varRole) throws MCException {
-        int ind = -1;
-        ind = fVariables.size ();
+        int ind = fVariables.size ();
         MCASSERT.Assert(!"".equals(varName), "MCVarList.AddCatVar: varName not empty");
 
         if (ind < 0 || "".equals(varName)) {
@@ -236,8 +230,7 @@ public class MCVarList {
 	* Add new categorical variable
 	*/
 	public int AddCatVar(String varName, String varLabel, double[] catValues,  VariableRole varRole) throws MCException {
-        int ind = -1;
-        ind = fVariables.size ();
+        int ind = fVariables.size ();
         MCASSERT.Assert(catValues.length >= 1, "MCVarList.AddCatVar: catValues.length >= 1");
         MCASSERT.Assert(!"".equals(varName), "MCVarList.AddCatVar: varName not empty");
 
@@ -278,8 +271,7 @@ public class MCVarList {
 	* Add new categorical variable
 	*/
 	public int AddCatVar(String varName, String varLabel, double[] catValues, double[] catSumFreqWts, VariableRole varRole) throws MCException {
-        int ind = -1;
-        ind = fVariables.size ();
+        int ind = fVariables.size ();
         MCASSERT.Assert(catValues.length >= 1, "MCVarList.AddCatVar: catValues.size() >= 1");
         MCASSERT.Assert(!"".equals(varName), "MCVarList.AddCatVar: varName not empty");
 
@@ -320,8 +312,7 @@ public class MCVarList {
 	* Add new categorical variable
 	*/
 	public int AddCatVar(String varName, String varLabel, ArrayList<String> catLabels,  VariableRole varRole) throws MCException {
-        int ind = -1;
-        ind = fVariables.size ();
+        int ind = fVariables.size ();
         MCASSERT.Assert(catLabels.size() >= 1, "MCVarList.AddCatVar: catValues.size() >= 1");
         MCASSERT.Assert(!"".equals(varName), "MCVarList.AddCatVar: varName not empty");
 
@@ -362,8 +353,7 @@ public class MCVarList {
 	* Add new categorical variable
 	*/
 	public int AddCatVar(String varName, String varLabel, ArrayList<String> catValues, double[] catSumFreqWts, VariableRole varRole) throws MCException {
-        int ind = -1;
-        ind = fVariables.size ();
+        int ind = fVariables.size ();
         MCASSERT.Assert(catValues.size() >= 1, "MCVarList.AddCatVar: catValues.size() >= 1");
         MCASSERT.Assert(catValues.size() == catSumFreqWts.length, "MCVarList.AddCatVar: catValues.size()==catSumFreqWts.size()");
         MCASSERT.Assert(!"".equals(varName), "MCVarList.AddCatVar: varName not empty");
@@ -581,21 +571,20 @@ public class MCVarList {
 	*
 	*/
 	public boolean RemoveVar(String varName) {
-	    int ind  = -1;
-	    boolean tmp = true;
+	    boolean removed = true;
 
-	    ind = FindVariable(varName);
+	    int ind = FindVariable(varName);
 	    if(ind<0) {
-	        tmp = false;
+	        removed = false;
 	    }
-	    if (tmp){
+	    if (removed){
 	    	try {
-	    		tmp  = RemoveVar(ind);
+	    		removed  = RemoveVar(ind);
 	    	} catch (MCException ex){
 	    		ex.printStackTrace();
 	    	}
 	    }
-	    return tmp;
+	    return removed;
 	}
 
 	
@@ -620,10 +609,10 @@ public class MCVarList {
     */
     public boolean SetMissingValueReplacement(int varInd, String value) throws MCException {
         int sz = fVariables.size();
-        boolean tmp = true;
+        boolean replaced = true;
 
         if(varInd<0||varInd>=sz) {
-            tmp = false;
+            replaced = false;
             MCASSERT.Assert(false, "MCVarList.SetMissingValueReplacement: varInd>=0 && varInd<Size()");
         }
         else {
@@ -631,7 +620,7 @@ public class MCVarList {
             v.SetMissingValueReplacement(value);
         }
 
-        return tmp;
+        return replaced;
     }
 
 	
