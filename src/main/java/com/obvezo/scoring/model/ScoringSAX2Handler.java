@@ -545,7 +545,7 @@ public class ScoringSAX2Handler extends DefaultHandler {
 						}
 					}
 					else {
-						SAXException exception = new SAXException("Adding a variable to varialbe list failed");
+						throw new SAXException("Adding a variable to varialbe list failed");
 					}
 				}
 
